@@ -1,0 +1,4 @@
+@NullMarked
+package io.micronaut.el.parser;
+
+import org.jspecify.annotations.NullMarked;
