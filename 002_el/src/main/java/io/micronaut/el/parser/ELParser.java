@@ -302,7 +302,7 @@ public final class ELParser {
         return left;
     }
 
-    // Concatenation: Math ("++" Math)*
+    // Concatenation: Math ("+=" Math)*
 
     private ELNode parseConcatenation() {
         int entryDepth = depth;

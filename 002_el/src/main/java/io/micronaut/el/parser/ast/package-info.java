@@ -1,0 +1,4 @@
+@NullMarked
+package io.micronaut.el.parser.ast;
+
+import org.jspecify.annotations.NullMarked;
