@@ -93,8 +93,7 @@ public final class ELParser {
         ELNode node = parse(expression, maxDepth);
         // Plain text such as "abc", and the empty string, give LiteralText and are accepted here.
         // "${a}${b}" gives a Composite and is rejected.
-        boolean validNode = node instanceof ELNode.Eval || node instanceof ELNode.LiteralText;
-        if (!validNode) {
+        if (!(node instanceof ELNode.Eval || node instanceof ELNode.LiteralText)) {
             throw new ELParsingException(
                     "Only a single eval-expression can be used as a method expression, but the expression [" + expression +
                     "] is a composite expression");
