@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Annotates an Jakarta EL context ({@link jakarta.el.ELContext}) declation to make functions of the
+ * Annotates an Jakarta EL context ({@link jakarta.el.ELContext}) declaration to make functions of the
  * annotated type available in the context.
  */
 @Documented
@@ -17,7 +17,7 @@ import java.lang.annotation.Target;
 public @interface ELFunctions {
 
     /**
-     * The type this annotation is applied too.
+     * The type this annotation is applied to.
      *
      * @return type
      */

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Allows declaring variable names on an jakarta EL cotnext ({@link jakarta.el.ELContext}) the type
+ * Allows declaring variable names on an jakarta EL context ({@link jakarta.el.ELContext}) the type
  * can be a class or a interface. If an interface is given the variable implements that interface
  * the where the expressions, methods and properties from that interface can be delegates to the
  * resolved implementation at runtime.
